@@ -1,0 +1,71 @@
+package pe.talrolor.mansunglassphotoeditor;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import pe.talrolor.mansunglassphotoeditor.util.AppSetup;
+
+public class ExApplication extends Application {
+    public InterstitialAd interstitialAd;
+
+    /**
+     * Each time an interstitial is closed, the next one is requested so an ad stays ready.
+     */
+    public void initAds() {
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.a(getResources().getString(R.string.iid));
+        this.interstitialAd.a(new AdListener() {
+            @Override
+            public void c() {
+                ExApplication.this.loadInterstitial();
+                super.c();
+            }
+        });
+        loadInterstitial();
+    }
+
+    @Override
+    protected void attachBaseContext(Context context) {
+        super.attachBaseContext(context);
+        // Installs multidex support, which must happen in attachBaseContext, before any other code
+        // runs.
+        android.support.e.a_2.a(this);
+    }
+
+    /**
+     * Does nothing while offline. A load is skipped while one is already loading or loaded, so
+     * repeated calls do not stack requests.
+     */
+    public void loadInterstitial() {
+        if (AppUtils.isNetworkAvailable(this)) {
+            if (this.interstitialAd == null) {
+                initAds();
+            }
+            if (!this.interstitialAd.b() && !this.interstitialAd.a()) {
+                this.interstitialAd.a(new AdRequest.Builder().a());
+            }
+        }
+    }
+
+    /**
+     * Assumes initAds has already run, which onCreate guarantees before any activity starts.
+     */
+    public boolean isAdLoaded() {
+        return this.interstitialAd.a();
+    }
+
+    public void showAd() {
+        this.interstitialAd.c();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppSetup.init(getApplicationContext());
+        initAds();
+    }
+}

@@ -1,0 +1,245 @@
+package pe.talrolor.mansunglassphotoeditor;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.a.a.b.DisplayImageOptions;
+import com.a.a.b.ImageLoader;
+import com.a.a.b.ImageLoaderConfiguration;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+
+import java.io.IOException;
+
+import pe.talrolor.mansunglassphotoeditor.view.MobTextView;
+
+public class ManSunglassPhotoActivity extends AppCompatActivity {
+
+	RecyclerView imageList;
+	String[] imageNames;
+	ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
+	DisplayMetrics metrics;
+	Button backButton;
+	ImageArrayAdapter imageAdapter;
+	ExApplication app;
+	AdRequest adRequest;
+	/**
+	 * Views must be registered with the ad view before their text is set, and setNativeAd comes
+	 * last so the registered views are tracked.
+	 */
+	private void populateAdView(NativeAppInstallAd nativeAd, NativeAppInstallAdView adView) {
+		adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
+		adView.setBodyView(adView.findViewById(R.id.appinstall_body));
+		adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
+		adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
+		adView.setPriceView(adView.findViewById(R.id.appinstall_price));
+		adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
+		adView.setStoreView(adView.findViewById(R.id.appinstall_store));
+		MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
+		adView.setMediaView(mediaView);
+
+		((MobTextView) adView.getHeadlineView()).setText(nativeAd.b());
+		((MobTextView) adView.getBodyView()).setText(nativeAd.d());
+		((Button) adView.getCallToActionView()).setText(nativeAd.f());
+		((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+
+		// Missing fields are hidden with INVISIBLE rather than GONE, so the layout keeps its
+		// space.
+		if (nativeAd.i() == null) { adView.getPriceView().setVisibility(View.INVISIBLE);
+		} else { adView.getPriceView().setVisibility(View.VISIBLE);
+		((TextView)adView.getPriceView()).setText(nativeAd.i());
+		}
+		if (nativeAd.h() == null) { adView.getStoreView().setVisibility(View.INVISIBLE);
+		} else { adView.getStoreView().setVisibility(View.VISIBLE);
+		((TextView)adView.getStoreView()).setText(nativeAd.h()); }
+
+		if (nativeAd.g() == null) { adView.getStarRatingView().setVisibility(View.INVISIBLE);
+		} else { ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+		adView.getStarRatingView().setVisibility(View.VISIBLE);
+		}
+		adView.setNativeAd(nativeAd);
+	}
+	private synchronized AdRequest createAdRequest() {
+		AdRequest.Builder adBuilder = new AdRequest.Builder();
+		return adBuilder.a();
+	}
+
+	private void initImageLoader() {
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		                                                      .a()
+		                                                      .b()
+		                                                      .a(Bitmap.Config.RGB_565)
+		                                                      .a(new com.a.a.b.c.b_2(400))
+		                                                      .c();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+		                                                                                          .a(new com.a.a.a.b.a.c())
+		                                                                                          .a(options)
+		                                                                                          .a();
+		imageLoader = ImageLoader.a();
+		imageLoader.a(config);
+	}
+
+	private String[] listImageAssets() throws IOException {
+		AssetManager assets = getAssets();
+		String[] list = assets.list("none");
+		for (int i = 0; i < list.length; i++) {
+			list[i] = "assets://" + "none" + "/" + list[i];
+		}
+		return list;
+	}
+
+	private void setupImageList() {
+		backButton = (Button) findViewById(R.id.rvBack);
+		imageList = (RecyclerView) findViewById(R.id.my_recycler_image);
+		GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
+		imageList.setLayoutManager(layoutManager);
+		tintButton(backButton);
+	}
+
+	void tintButton(View v) {
+		v.getBackground().setColorFilter(getResources().getColor(R.color.buttoncolor), PorterDuff.Mode.SRC_ATOP);
+	}
+	/**
+	 * The position must index imageNames; the chosen asset URI is returned under the key "tt" with
+	 * RESULT_OK.
+	 */
+	public void returnSelected(int imgPosition) {
+		Bundle bundle = new Bundle();
+		bundle.putString("tt", imageNames[imgPosition]);
+		Intent intent = new Intent();
+		intent.putExtras(bundle);
+		setResult(-1, intent);
+		finish();
+	}
+
+	@Override
+	@SuppressLint("NewApi")
+    protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+
+		setContentView(R.layout.striker_activity);
+
+		setupImageList();
+		adRequest = new AdRequest.Builder().a();
+		app = (ExApplication) getApplication();
+		if (app.isAdLoaded())
+			app.showAd();
+
+
+
+
+
+		// On success, the placeholder's contents are replaced with a freshly inflated install-ad
+		// view.
+		AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.nt));
+		builder.a(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
+			@Override
+			public void a(NativeAppInstallAd ad) {
+				FrameLayout frameLayout =(FrameLayout) findViewById(R.id.fl_adplaceholder);
+
+				NativeAppInstallAdView adView = (NativeAppInstallAdView)
+						getLayoutInflater().inflate(R.layout.ad_app_install2, null);
+
+				// Populate the Ad view with the ad assets.
+				populateAdView(ad, adView);
+				frameLayout.removeAllViews();
+				frameLayout.addView(adView);
+
+
+			}
+		});
+		// On failure, a new listener is registered on the builder, but no new request is made, so
+		// nothing is loaded again.
+		builder.a(new AdListener() {
+			@Override
+			public void a(int errorCode) {
+				builder.a(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
+					@Override
+					public void a(NativeAppInstallAd ad) {
+						FrameLayout frameLayout =(FrameLayout) findViewById(R.id.fl_adplaceholder);
+
+						NativeAppInstallAdView adView = (NativeAppInstallAdView)
+								getLayoutInflater().inflate(R.layout.ad_app_install2, null);
+
+						// Populate the Ad view with the ad assets.
+						populateAdView(ad, adView);
+						frameLayout.removeAllViews();
+						frameLayout.addView(adView);
+
+
+					}
+				});
+			}
+		}).a().a(createAdRequest());
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+		imageLoader = ImageLoader.a();
+		// These options are built but never passed to the adapter; initImageLoader then sets up
+		// the global loader with its own defaults.
+		displayOptions = new DisplayImageOptions.Builder()
+		                                               .a(R.drawable.famecr)
+		                                               .b(R.drawable.famecr)
+		                                               .c(R.drawable.famecr)
+		                                               .a(true)
+		                                               .b(true)
+		                                               .c(true)
+		                                               .a(new com.a.a.b.c.c())
+		                                               .c();
+		initImageLoader();
+		metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		// If listing fails, imageNames stays null and the adapter receives null.
+		try { imageNames = listImageAssets();
+		} catch (Exception e) { }
+
+		imageAdapter = new ImageArrayAdapter(this, imageNames, imageLoader, metrics);
+		imageList.setAdapter(imageAdapter);
+
+		backButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Back button click listener
+				onBackPressed();
+
+			}
+		});
+	}
+}
