@@ -130,9 +130,8 @@ public class EditTextActivity extends AppCompatActivity {
         this.okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The length check is done before trimming, so input made only of spaces passes
-                // here and comes back as an empty string.
-                if (EditTextActivity.this.editText.getText().length() == 0)
+                // The text is trimmed before the check, so input made only of spaces is refused too.
+                if (EditTextActivity.this.editText.getText().toString().trim().length() == 0)
                     // empty
                     Toast.makeText(EditTextActivity.this, "Enter Text!", Toast.LENGTH_SHORT).show();
                 else

@@ -33,7 +33,7 @@ public class ExApplication extends Application {
         super.attachBaseContext(context);
         // Installs multidex support, which must happen in attachBaseContext, before any other code
         // runs.
-        android.support.e.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     /**

@@ -13,7 +13,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.provider.MediaStore;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.e_2;
+import com.a.a.b.ImageLoaderConfiguration;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -64,7 +64,7 @@ import pe.talrolor.mansunglassphotoeditor.sticker.view.StickerView;
 import pe.talrolor.mansunglassphotoeditor.text.TextStickerView;
 import pe.talrolor.mansunglassphotoeditor.view.MobTextView;
 
-public class ManSunglassPhotoEditorActivity extends c implements View.OnClickListener {
+public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements View.OnClickListener {
 
     public int lastSelected = 0;
     int editorWidth = 0;
@@ -85,7 +85,7 @@ public class ManSunglassPhotoEditorActivity extends c implements View.OnClickLis
     FilterAdapter hairAdapter;
     int bokehIndex = -1;
     int effectIndex = -1;
-    com.a.a.b.d_2 imageLoader;
+    com.a.a.b.ImageLoader imageLoader;
     jp.co.cyberagent.android.gpuimage.a_2 gpuImage;
     ArrayList<jp.co.cyberagent.android.gpuimage.b_2> filters;
     String sourcePath;
@@ -108,7 +108,7 @@ public class ManSunglassPhotoEditorActivity extends c implements View.OnClickLis
     public static ArrayList<String> stickerPaths = new ArrayList<String>();
     Bitmap bokehOverlay = null;
     TextStickerView textSticker;
-    private com.a.a.b.c_2 imageOptions;
+    private com.a.a.b.DisplayImageOptions imageOptions;
 
     private void populateAdView(NativeAppInstallAd nativeAd, NativeAppInstallAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
@@ -264,8 +264,7 @@ public class ManSunglassPhotoEditorActivity extends c implements View.OnClickLis
             @Override
             public void onMoveToTop(StickerView sticker) {
                 // Moves the touched sticker to the end of stickerViews, which marks it as the top
-                // one. Only the list changes here; the order of the child views in contentRoot
-                // stays as it is.
+                // one, and brings its view to the front of contentRoot to match.
                 int position = stickerViews.indexOf(sticker);
                 if (position == stickerViews.size() - 1) {
                     return;
@@ -274,6 +273,7 @@ public class ManSunglassPhotoEditorActivity extends c implements View.OnClickLis
                 stickerIndex = position;
                 StickerView removeNode = (StickerView) stickerViews.remove(position);
                 stickerViews.add(stickerViews.size(), removeNode);
+                removeNode.bringToFront();
             }
         });
 
@@ -329,7 +329,7 @@ public class ManSunglassPhotoEditorActivity extends c implements View.OnClickLis
 
     private void initImageLoader() {
         // Image loader setup
-        com.a.a.b.c_2 defaultOptions = new com.a.a.b.c_2.a_2()
+        com.a.a.b.DisplayImageOptions defaultOptions = new com.a.a.b.DisplayImageOptions.Builder()
                 .a()
                 .b()
                 .a(Bitmap.Config.RGB_565)
@@ -338,11 +338,11 @@ public class ManSunglassPhotoEditorActivity extends c implements View.OnClickLis
 
         // The loader is configured once here from onCreate; addStickerFromPath, applyBokeh and the
         // adapters all rely on it being configured before they request images.
-        e_2 config = new e_2.a_2(getApplicationContext())
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
                 .a(new com.a.a.a.b.a.c()).a(defaultOptions)
                 .a();
 
-        imageLoader = com.a.a.b.d_2.a();
+        imageLoader = com.a.a.b.ImageLoader.a();
         imageLoader.a(config);
     }
 
@@ -493,6 +493,8 @@ public class ManSunglassPhotoEditorActivity extends c implements View.OnClickLis
     }
 
     void initEffects() {
+        // onStart runs on every return to the editor, so the list is emptied first.
+        filters.clear();
         filters.add(new EffectFilterOne(getApplicationContext()));
         filters.add(new EffectFilterTwo(getApplicationContext()));
         filters.add(new EffectFilterThree(getApplicationContext()));
@@ -650,8 +652,8 @@ public class ManSunglassPhotoEditorActivity extends c implements View.OnClickLis
 
         adLoader.a(buildAdRequest());
 
-        imageLoader = com.a.a.b.d_2.a();
-        imageOptions = new com.a.a.b.c_2.a_2()
+        imageLoader = com.a.a.b.ImageLoader.a();
+        imageOptions = new com.a.a.b.DisplayImageOptions.Builder()
                 .a(R.drawable.famecr)
                 .b(R.drawable.famecr)
                 .c(R.drawable.famecr)

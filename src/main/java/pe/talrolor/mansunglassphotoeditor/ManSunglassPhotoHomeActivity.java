@@ -122,10 +122,10 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
     /** Shows an alert dialog with OK and Cancel buttons. */
     private void showAlertDialog(String message,DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(this)
-                .b(message)
-                .a("OK",listener)
-                .b("Cancel", null)
-                .b()
+                .setMessage(message)
+                .setPositiveButton("OK",listener)
+                .setNegativeButton("Cancel", null)
+                .create()
                 .show();
     }
 
@@ -142,7 +142,7 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
     }
 
     private void handleCropResult(Intent result) {
-        Uri resultUri = UCrop.a(result);
+        Uri resultUri = UCrop.getOutput(result);
         if (resultUri != null) {
             //passing the Cropped Uri to Editor Activity
             AppUtils.lastUri = resultUri;
@@ -159,7 +159,7 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
     }
 
     private void handleCropError(Intent result) {
-        final Throwable cropError = UCrop.b(result);
+        final Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
             Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_LONG).show();
         } else {
@@ -515,8 +515,8 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
 
         app=(ExApplication)getApplication();
         interstitialAd=new InterstitialAd(this);
-        interstitialAd.setAdUnitId(getString(R.string.iid));
-        interstitialAd.setAdListener(new AdListener(){
+        interstitialAd.a(getString(R.string.iid));
+        interstitialAd.a(new AdListener(){
             @Override
             public void c() {
                 // The next interstitial is requested only when one is neither loading nor already
@@ -524,7 +524,7 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
                 if (!interstitialAd.b() && !interstitialAd.a()){
                     AdRequest adRequest1=new AdRequest.Builder()
                             .a();
-                    interstitialAd.loadAd(adRequest1);
+                    interstitialAd.a(adRequest1);
                 }
                 // nextIntent is static and is set just before each showAdThenStart call, so the
                 // closed ad opens whatever was requested last. This holds only as long as every
@@ -537,14 +537,14 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
         if (!interstitialAd.b() && !interstitialAd.a()){
             AdRequest adRequest2=new AdRequest.Builder()
                     .a();
-            interstitialAd.loadAd(adRequest2);
+            interstitialAd.a(adRequest2);
         }
         /////////////////////////////////////////////////////////////////////////////////////////////////////
 
         AdLoader.Builder builder = new AdLoader.Builder(this,getResources().getString(R.string.nt));
-        builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
+        builder.a(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
-            public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
+            public void a(NativeAppInstallAd nativeAppInstallAd) {
                 FrameLayout frameLayout =
                         (FrameLayout) findViewById(R.id.fl_adplaceholder);
                 NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater()
@@ -557,13 +557,13 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
             }
         });
 
-        AdLoader adLoader = builder.withAdListener(new AdListener() {
+        AdLoader adLoader = builder.a(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int errorCode) {
+            public void a(int errorCode) {
                 // On failure, register the install-ad listener on the builder again.
-                builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
+                builder.a(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                     @Override
-                    public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
+                    public void a(NativeAppInstallAd nativeAppInstallAd) {
                         FrameLayout frameLayout =
                                 (FrameLayout) findViewById(R.id.fl_adplaceholder);
                         NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater()
@@ -575,7 +575,7 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
                 });
             }
         }).a();
-        adLoader.loadAd(buildAdRequest());
+        adLoader.a(buildAdRequest());
 
         ///////////////////////////////////////////////////////////
         bindViews();
@@ -594,12 +594,12 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
                     if (allPermissionsGranted(grantResults)){
                         // clickedView is set in onClick, so this relies on the request having
                         // started from one of the buttons.
-                        Snackbar.make(clickedView, "Permission Granted, Now you can Read External Storage.",Snackbar.LENGTH_LONG).d();
+                        Snackbar.make(clickedView, "Permission Granted, Now you can Read External Storage.",Snackbar.LENGTH_LONG).show();
                         //create Application Folder in SDCard
                         createAppFolder();
                         Log.d("prm","Permission Granted");
                     } else {
-                        Snackbar.make(clickedView,"Permission Denied, You cannot Read External Storage",Snackbar.LENGTH_LONG).d();
+                        Snackbar.make(clickedView,"Permission Denied, You cannot Read External Storage",Snackbar.LENGTH_LONG).show();
 
                         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                             // The explanation dialog and a new request appear only when both
@@ -620,7 +620,7 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
                                 // commit() writes the flag synchronously, so the very next click
                                 // already sees the saved value.
                                 prefsEditor.commit();
-                                Snackbar.make(clickedView,"Permission Denied, You can not Read External Storage",Snackbar.LENGTH_LONG).d();
+                                Snackbar.make(clickedView,"Permission Denied, You can not Read External Storage",Snackbar.LENGTH_LONG).show();
                                 permissionDialog.show();
                             }
                         }

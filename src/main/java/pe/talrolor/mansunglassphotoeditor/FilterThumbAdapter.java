@@ -1,0 +1,60 @@
+package pe.talrolor.mansunglassphotoeditor;
+
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.a.a.b.ImageLoader;
+
+import java.util.ArrayList;
+
+import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.b_2;
+
+/**
+ * The editor's row of effects: each thumbnail is the editor's photo drawn through that effect; a
+ * tap applies the effect. The image loader is not needed, since the thumbnails are rendered here.
+ */
+public class FilterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final ManSunglassPhotoEditorActivity activity;
+    private final ArrayList<b_2> filters;
+    private final a_2 renderer;
+    private final Bitmap thumbnail;
+
+    public FilterThumbAdapter(ImageLoader imageLoader, ManSunglassPhotoEditorActivity activity, ArrayList<b_2> filters) {
+        this.activity = activity;
+        this.filters = filters;
+        this.renderer = new a_2(activity);
+        // Scaled (centre-cropped) once, so each effect only renders a small square.
+        this.thumbnail = ThumbnailUtils.extractThumbnail(activity.photoBitmap, activity.itemSize, activity.itemSize);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ImageView view = new ImageView(parent.getContext());
+        view.setLayoutParams(new RecyclerView.LayoutParams(activity.itemSize, activity.itemSize));
+        int padding = AppUtils.dpToPx(4);
+        view.setPadding(padding, padding, padding, padding);
+        return new RecyclerView.ViewHolder(view) { };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        renderer.a(filters.get(position));
+        ((ImageView) holder.itemView).setImageBitmap(renderer.b(thumbnail));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.applyEffect(position);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return filters.size();
+    }
+}

@@ -1,0 +1,16 @@
+package pe.talrolor.mansunglassphotoeditor.filter;
+
+import android.content.Context;
+
+import jp.co.cyberagent.android.gpuimage.b_2;
+
+/** Green tint. */
+public class EffectFilterNine extends b_2 {
+    public EffectFilterNine(Context context) {
+        colorMatrix.set(new float[]{
+                0.8f, 0, 0, 0, 0,
+                0, 1, 0, 0, 70,
+                0, 0, 0.8f, 0, 0,
+                0, 0, 0, 1, 0});
+    }
+}

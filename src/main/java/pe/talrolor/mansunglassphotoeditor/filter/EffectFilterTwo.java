@@ -1,0 +1,16 @@
+package pe.talrolor.mansunglassphotoeditor.filter;
+
+import android.content.Context;
+
+import jp.co.cyberagent.android.gpuimage.b_2;
+
+/** Sepia. */
+public class EffectFilterTwo extends b_2 {
+    public EffectFilterTwo(Context context) {
+        colorMatrix.set(new float[]{
+                0.393f, 0.769f, 0.189f, 0, 0,
+                0.349f, 0.686f, 0.168f, 0, 0,
+                0.272f, 0.534f, 0.131f, 0, 0,
+                0, 0, 0, 1, 0});
+    }
+}

@@ -1,0 +1,45 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+
+/**
+ * Stand-in for the ads SDK's AdLoader (native ads): there is no ad server here, so a load only
+ * reports "no fill" to the AdListener and the ad-loaded listener is never called.
+ */
+public final class AdLoader {
+    private final AdListener listener;
+
+    private AdLoader(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Loads: reports "no fill" (3) to the listener, if one is set. */
+    public void a(AdRequest request) {
+        if (listener != null) {
+            listener.a(3);
+        }
+    }
+
+    public static class Builder {
+        private AdListener listener;
+
+        public Builder(Context context, String adUnitId) {
+        }
+
+        /** Takes the app-install-ad listener; not kept, since no ad ever arrives. */
+        public Builder a(NativeAppInstallAd.OnAppInstallAdLoadedListener onLoaded) {
+            return this;
+        }
+
+        public Builder a(AdListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public AdLoader a() {
+            return new AdLoader(listener);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package jp.co.cyberagent.android.gpuimage;
+
+import android.graphics.PorterDuff;
+
+/** Stand-in for the GPU image library's screen blend: a light overlay brightens the photo. */
+public class d extends e {
+    public d() {
+        blendMode = PorterDuff.Mode.SCREEN;
+    }
+}
