@@ -31,10 +31,17 @@ public class AppUtils {
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{mimeType}, null);
     }
 
-    /** Deletes the media store's row for the file's path (the row is matched by path alone). */
+    /**
+     * Deletes the media store's row for the file's path (the row is matched by path alone). A
+     * media store that refuses the delete (no such row, or not ours) leaves nothing to remove.
+     */
     public static void removeFromMediaStore(Context context, File file, String mimeType) {
-        context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                MediaStore.Images.Media.DATA + "=?", new String[]{file.getAbsolutePath()});
+        try {
+            context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    MediaStore.Images.Media.DATA + "=?", new String[]{file.getAbsolutePath()});
+        } catch (SecurityException e) {
+            android.util.Log.w("AppUtils", "Media store row not removed: " + e.getMessage());
+        }
     }
 
     /**

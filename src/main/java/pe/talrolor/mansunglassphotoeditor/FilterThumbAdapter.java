@@ -34,11 +34,7 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageView view = new ImageView(parent.getContext());
-        view.setLayoutParams(new RecyclerView.LayoutParams(activity.itemSize, activity.itemSize));
-        int padding = AppUtils.dpToPx(4);
-        view.setPadding(padding, padding, padding, padding);
-        return new RecyclerView.ViewHolder(view) { };
+        return ThumbAdapter.newImageHolder(parent, activity.itemSize);
     }
 
     @Override

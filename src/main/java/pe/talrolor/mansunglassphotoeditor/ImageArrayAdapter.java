@@ -25,11 +25,7 @@ public class ImageArrayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageView view = new ImageView(parent.getContext());
-        view.setLayoutParams(new RecyclerView.LayoutParams(cellSize, cellSize));
-        int padding = AppUtils.dpToPx(4);
-        view.setPadding(padding, padding, padding, padding);
-        return new RecyclerView.ViewHolder(view) { };
+        return ThumbAdapter.newImageHolder(parent, cellSize);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package pe.talrolor.mansunglassphotoeditor;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
@@ -21,9 +20,6 @@ public class ManSunglassPhotoPreviewActivity extends AppCompatActivity {
     /** The screen that opened this one is finished, so back starts the home screen again. */
     @Override
     public void onBackPressed() {
-        Intent home = new Intent(this, ManSunglassPhotoHomeActivity.class);
-        home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        finish();
-        startActivity(home);
+        MyPhotoCreation.goHome(this);
     }
 }

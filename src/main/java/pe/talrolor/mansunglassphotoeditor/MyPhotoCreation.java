@@ -1,5 +1,6 @@
 package pe.talrolor.mansunglassphotoeditor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -43,12 +44,7 @@ public class MyPhotoCreation extends AppCompatActivity {
         grid.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                ImageView view = new ImageView(parent.getContext());
-                view.setLayoutParams(new RecyclerView.LayoutParams(cellSize, cellSize));
-                int padding = AppUtils.dpToPx(2);
-                view.setPadding(padding, padding, padding, padding);
-                view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                return new RecyclerView.ViewHolder(view) { };
+                return ThumbAdapter.newImageHolder(parent, cellSize);
             }
 
             @Override
@@ -76,9 +72,14 @@ public class MyPhotoCreation extends AppCompatActivity {
     /** The home screen finished itself before opening this one, so back starts it again. */
     @Override
     public void onBackPressed() {
-        Intent home = new Intent(this, ManSunglassPhotoHomeActivity.class);
+        goHome(this);
+    }
+
+    /** Closes the screen and starts the home screen again, as the editor's back does. */
+    static void goHome(Activity activity) {
+        Intent home = new Intent(activity, ManSunglassPhotoHomeActivity.class);
         home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        finish();
-        startActivity(home);
+        activity.finish();
+        activity.startActivity(home);
     }
 }

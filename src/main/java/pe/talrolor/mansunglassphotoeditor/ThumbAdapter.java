@@ -12,8 +12,8 @@ import java.util.ArrayList;
 
 /** The editor's row of bokeh overlay thumbnails; a tap applies that overlay. */
 public class ThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final ManSunglassPhotoEditorActivity activity;
-    private final ArrayList<String> uris;
+    final ManSunglassPhotoEditorActivity activity;
+    final ArrayList<String> uris;
     private final ImageLoader imageLoader;
 
     public ThumbAdapter(ManSunglassPhotoEditorActivity activity, ArrayList<String> uris, ImageLoader imageLoader) {
@@ -22,14 +22,18 @@ public class ThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.imageLoader = imageLoader;
     }
 
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    /** A square image cell with a little padding, shared by the app's thumbnail lists. */
+    static RecyclerView.ViewHolder newImageHolder(ViewGroup parent, int size) {
         ImageView view = new ImageView(parent.getContext());
-        view.setLayoutParams(new RecyclerView.LayoutParams(activity.itemSize, activity.itemSize));
+        view.setLayoutParams(new RecyclerView.LayoutParams(size, size));
         int padding = AppUtils.dpToPx(4);
         view.setPadding(padding, padding, padding, padding);
-        view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return new RecyclerView.ViewHolder(view) { };
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return newImageHolder(parent, activity.itemSize);
     }
 
     @Override
@@ -38,9 +42,13 @@ public class ThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.applyBokeh(position);
+                onThumbClick(position);
             }
         });
+    }
+
+    void onThumbClick(int position) {
+        activity.applyBokeh(position);
     }
 
     @Override
