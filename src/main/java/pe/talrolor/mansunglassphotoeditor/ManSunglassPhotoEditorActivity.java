@@ -347,30 +347,29 @@ public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements
     }
 
     /**
-     * Captures the editor frame, with the photo, stickers and text drawn on it, as it currently
-     * looks on screen. This runs on a background thread from SaveImageTask.
+     * Writes the editor frame that SaveImageTask captured on the UI thread, AppUtils.tempBitmap, to
+     * a new file. This runs on a background thread from SaveImageTask, and tells whether the file
+     * was written.
      */
-    private void saveImage() {
-        editorLayout.setDrawingCacheEnabled(true);
-        editorLayout.buildDrawingCache();
-        photoBitmap = editorLayout.getDrawingCache();
-        // Rescaling to the view's own size gives a bitmap that is independent of the drawing
-        // cache, which is destroyed in the finally block below.
-        photoBitmap = Bitmap.createScaledBitmap(photoBitmap, editorLayout.getWidth(), editorLayout.getHeight(), true);
-        editorLayout.setDrawingCacheEnabled(false);
-        AppUtils.tempBitmap = photoBitmap;
+    private boolean saveImage() {
         // The name uses the current time in milliseconds, so saves made at different times do not
         // overwrite each other. The data is PNG-encoded even though the file name ends in .jpg.
         savedImagePath = AppUtils.storagePath + "/MHSC-" + System.currentTimeMillis() + ".jpg";
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(savedImagePath);
-            photoBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out = new FileOutputStream(savedImagePath);
+            boolean written = AppUtils.tempBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
+            return written;
         } catch (Exception e) {
-
+            return false;
         } finally {
-            editorLayout.destroyDrawingCache();
+            try {
+                if (out != null)
+                    out.close();
+            } catch (IOException e) {
+
+            }
         }
     }
 
@@ -388,7 +387,9 @@ public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             // If the cursor has no rows, moveToFirst fails and getString then throws.
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            String path = cursor.getString(column_index);
+            cursor.close();
+            return path;
         } else
             return uri.getPath();
     }
@@ -839,17 +840,22 @@ public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements
 
     /**
      * Shows the progress dialog, saves the composed image, then opens the preview screen with its
-     * path and closes this one.
+     * path and closes this one. When the file can't be written, the editor stays open with the
+     * work and says so.
      */
     class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
         protected Boolean saveInBackground(Void... params) {
-            saveImage();
-            return null;
+            return saveImage();
         }
 
         protected void onImageSaved(Boolean result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            if (!result) {
+                new File(savedImagePath).delete();
+                Toast.makeText(ManSunglassPhotoEditorActivity.this, "Image not Saved, Try Again!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             clearTempFiles();
             AppUtils.scanMediaFile(ManSunglassPhotoEditorActivity.this, new File(savedImagePath), "image/*");
             Intent goesIntent = new Intent(getApplicationContext(), ManSunglassPhotoPreviewActivity.class);
@@ -872,6 +878,15 @@ public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog.show();
+            // The frame, with the photo, stickers and text drawn on it as it looks on screen, is
+            // captured here on the UI thread, which alone may draw the views.
+            editorLayout.setDrawingCacheEnabled(true);
+            editorLayout.buildDrawingCache();
+            // Rescaling to the view's own size gives a bitmap that is independent of the drawing
+            // cache, which is destroyed below.
+            AppUtils.tempBitmap = Bitmap.createScaledBitmap(editorLayout.getDrawingCache(), editorLayout.getWidth(), editorLayout.getHeight(), true);
+            editorLayout.setDrawingCacheEnabled(false);
+            editorLayout.destroyDrawingCache();
         }
     }
 }

@@ -132,10 +132,11 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
     /**
      * When an interstitial is ready it is shown, and the target intent is started later from the
      * ad listener's close callback in onCreate. Otherwise the intent starts at once. Callers must
-     * therefore store the intent in nextIntent, not just pass it in.
+     * therefore store the intent in nextIntent, not just pass it in. An intent that no app can
+     * open starts at once too, so that its ActivityNotFoundException reaches the caller's catch.
      */
     private static void showAdThenStart(Intent intent){
-        if (interstitialAd!=null && interstitialAd.a())
+        if (interstitialAd!=null && interstitialAd.a() && intent.resolveActivity(appContext.getPackageManager())!=null)
             interstitialAd.c();
         else
             appContext.startActivity(intent);
@@ -189,9 +190,8 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
      * Start user's browser or Google Play app and show app page in Google Play
      */
     void openPlayStore(String appId) {
-        // ActivityNotFoundException is caught only when startActivity runs here directly. If an
-        // interstitial is shown instead, the later start from the ad listener is not covered by
-        // this fallback.
+        // Without a store app, showAdThenStart starts the intent here directly, so its
+        // ActivityNotFoundException falls back to the web page.
         try {
             nextIntent=new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + appId));
@@ -602,11 +602,11 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
                         Snackbar.make(clickedView,"Permission Denied, You cannot Read External Storage",Snackbar.LENGTH_LONG).show();
 
                         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                            // The explanation dialog and a new request appear only when both
-                            // rationales are true. Any other combination is taken as a permanent
-                            // denial: the flag is saved and the settings dialog opens.
-                            if ( shouldShowRequestPermissionRationale( Manifest.permission.CAMERA ) &&
-                                    shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                            // The explanation dialog and a new request appear when each of the
+                            // two is granted or still has its rationale. A denial without one is
+                            // permanent: the flag is saved and the settings dialog opens.
+                            if ( (shouldShowRequestPermissionRationale( Manifest.permission.CAMERA ) || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) &&
+                                    (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
                                 showAlertDialog("You need to Allow Read External Storage & Camera Permissions to Use our app.", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -683,8 +683,8 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
         public void openPublisherPage(){
             Uri webpage = Uri.parse("market://search?q=pub:Sample Studio");
             Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
-            // As with openPlayStore, the catch covers only a direct start. A start after the ad
-            // closes is outside it.
+            // As with openPlayStore, an intent that nothing opens is started directly, inside the
+            // catch.
             try {
                 nextIntent=intent;
                 showAdThenStart(nextIntent);

@@ -122,7 +122,9 @@ public class EditorTest {
     public void effectRecoloursThePhoto() throws Exception {
         ManSunglassPhotoEditorActivity a = open(60, 40, 0);
         int before = centre(shown(a));
+        a.onStart(); // back from the glasses or text screen: still fourteen effects
         click(a, R.id.effect);
+        assertEquals(14, ((RecyclerView) a.findViewById(R.id.my_recycler_effect)).getAdapter().getItemCount());
         tap((RecyclerView) a.findViewById(R.id.my_recycler_effect), 0);
         int after = centre(shown(a));
         assertNotEquals(before, after);
@@ -184,10 +186,15 @@ public class EditorTest {
         assertTrue(only(a) instanceof TextStickerView);
     }
 
-    // Job 14: save writes the captured editor frame and opens the preview with its path.
+    // Job 14: save writes the captured editor frame and opens the preview with its path; a
+    // failed write (no app folder) keeps the editor open.
     @Test
     public void saveWritesTheFrameAndOpensPreview() throws Exception {
         ManSunglassPhotoEditorActivity a = open(60, 40, 0);
+        AppUtils.storagePath = new File(app.getFilesDir(), "gone").getPath();
+        click(a, R.id.btnSave);
+        assertEquals("Image not Saved, Try Again!", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
         new File(AppUtils.storagePath).mkdirs();
         long t0 = System.currentTimeMillis();
         click(a, R.id.btnSave);

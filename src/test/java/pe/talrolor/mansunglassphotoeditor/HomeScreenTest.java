@@ -126,6 +126,15 @@ public class HomeScreenTest {
         h.onRequestPermissionsResult(3, PERMS, new int[]{0, 0, 0});
         assertTrue(new File(AppUtils.storagePath).isDirectory());
 
+        // Storage granted, camera denied once: explained and asked again, not denied for good.
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(CAMERA, true);
+        h.onRequestPermissionsResult(3, PERMS, new int[]{0, 0, -1});
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("isPermissionCheck", false));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        shadowOf(app).denyPermissions(PERMS);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(CAMERA, false);
+
         h.onRequestPermissionsResult(3, PERMS, new int[]{-1, -1, -1});
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("isPermissionCheck", false));
         Dialog d = ShadowDialog.getLatestDialog();
