@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.ImageLoader;
-import com.a.a.b.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /** Grid of the sunglasses images, three square cells across; a tap returns the chosen one. */
 public class ImageArrayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -30,7 +30,7 @@ public class ImageArrayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        imageLoader.a(uris[position], new ImageViewAware((ImageView) holder.itemView));
+        imageLoader.displayImage(uris[position], new ImageViewAware((ImageView) holder.itemView));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -17,9 +17,12 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.a.a.b.DisplayImageOptions;
-import com.a.a.b.ImageLoader;
-import com.a.a.b.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -85,17 +88,17 @@ public class ManSunglassPhotoActivity extends AppCompatActivity {
 
 	private void initImageLoader() {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-		                                                      .a()
-		                                                      .b()
-		                                                      .a(Bitmap.Config.RGB_565)
-		                                                      .a(new com.a.a.b.c.b_2(400))
-		                                                      .c();
+		                                                      .cacheInMemory()
+		                                                      .cacheOnDisc()
+		                                                      .bitmapConfig(Bitmap.Config.RGB_565)
+		                                                      .displayer(new FadeInBitmapDisplayer(400))
+		                                                      .build();
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
-		                                                                                          .a(new com.a.a.a.b.a.c())
-		                                                                                          .a(options)
-		                                                                                          .a();
-		imageLoader = ImageLoader.a();
-		imageLoader.a(config);
+		                                                                                          .memoryCache(new WeakMemoryCache())
+		                                                                                          .defaultDisplayImageOptions(options)
+		                                                                                          .build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(config);
 	}
 
 	private String[] listImageAssets() throws IOException {
@@ -211,18 +214,18 @@ public class ManSunglassPhotoActivity extends AppCompatActivity {
 
 
 
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 		// These options are built but never passed to the adapter; initImageLoader then sets up
 		// the global loader with its own defaults.
 		displayOptions = new DisplayImageOptions.Builder()
-		                                               .a(R.drawable.famecr)
-		                                               .b(R.drawable.famecr)
-		                                               .c(R.drawable.famecr)
-		                                               .a(true)
-		                                               .b(true)
-		                                               .c(true)
-		                                               .a(new com.a.a.b.c.c())
-		                                               .c();
+		                                               .showImageOnLoading(R.drawable.famecr)
+		                                               .showImageForEmptyUri(R.drawable.famecr)
+		                                               .showImageOnFail(R.drawable.famecr)
+		                                               .cacheInMemory(true)
+		                                               .cacheOnDisk(true)
+		                                               .considerExifParams(true)
+		                                               .displayer(new SimpleBitmapDisplayer())
+		                                               .build();
 		initImageLoader();
 		metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -30,7 +30,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -85,7 +90,7 @@ public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements
     FilterAdapter hairAdapter;
     int bokehIndex = -1;
     int effectIndex = -1;
-    com.a.a.b.ImageLoader imageLoader;
+    ImageLoader imageLoader;
     jp.co.cyberagent.android.gpuimage.a_2 gpuImage;
     ArrayList<jp.co.cyberagent.android.gpuimage.b_2> filters;
     String sourcePath;
@@ -108,7 +113,7 @@ public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements
     public static ArrayList<String> stickerPaths = new ArrayList<String>();
     Bitmap bokehOverlay = null;
     TextStickerView textSticker;
-    private com.a.a.b.DisplayImageOptions imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private void populateAdView(NativeAppInstallAd nativeAd, NativeAppInstallAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
@@ -329,21 +334,21 @@ public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements
 
     private void initImageLoader() {
         // Image loader setup
-        com.a.a.b.DisplayImageOptions defaultOptions = new com.a.a.b.DisplayImageOptions.Builder()
-                .a()
-                .b()
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.a.a.b.c.b_2(400))
-                .c();
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory()
+                .cacheOnDisc()
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new FadeInBitmapDisplayer(400))
+                .build();
 
         // The loader is configured once here from onCreate; addStickerFromPath, applyBokeh and the
         // adapters all rely on it being configured before they request images.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
-                .a(new com.a.a.a.b.a.c()).a(defaultOptions)
-                .a();
+                .memoryCache(new WeakMemoryCache()).defaultDisplayImageOptions(defaultOptions)
+                .build();
 
-        imageLoader = com.a.a.b.ImageLoader.a();
-        imageLoader.a(config);
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config);
     }
 
     /**
@@ -395,7 +400,7 @@ public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements
     }
 
     public void addStickerFromPath(final String path) {
-        AppUtils.cachedBitmap = imageLoader.a(path);
+        AppUtils.cachedBitmap = imageLoader.loadImageSync(path);
         if (AppUtils.cachedBitmap != null)
             addSticker();
         else
@@ -465,7 +470,7 @@ public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements
                 protected Void processImage(final Void... params) {
                     // The overlay is decoded on the worker thread because this is a synchronous
                     // load.
-                    bokehOverlay = imageLoader.a(bokehPaths.get(position));
+                    bokehOverlay = imageLoader.loadImageSync(bokehPaths.get(position));
 
                     // createFilter returns null if the filter class cannot be instantiated, and
                     // that null is passed to gpuImage unchanged.
@@ -540,7 +545,7 @@ public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 12) {
                 Bundle extras = data.getExtras();
-                AppUtils.cachedBitmap = imageLoader.a(extras.getString("tt"));
+                AppUtils.cachedBitmap = imageLoader.loadImageSync(extras.getString("tt"));
                 if (AppUtils.cachedBitmap != null) {
                     addSticker();
                     AppUtils.placeholderBitmap = AppUtils.cachedBitmap;
@@ -653,16 +658,16 @@ public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements
 
         adLoader.a(buildAdRequest());
 
-        imageLoader = com.a.a.b.ImageLoader.a();
-        imageOptions = new com.a.a.b.DisplayImageOptions.Builder()
-                .a(R.drawable.famecr)
-                .b(R.drawable.famecr)
-                .c(R.drawable.famecr)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(new com.a.a.b.c.c())
-                .c();
+        imageLoader = ImageLoader.getInstance();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.famecr)
+                .showImageForEmptyUri(R.drawable.famecr)
+                .showImageOnFail(R.drawable.famecr)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .displayer(new SimpleBitmapDisplayer())
+                .build();
         filters = new ArrayList<jp.co.cyberagent.android.gpuimage.b_2>();
         gpuImage = new jp.co.cyberagent.android.gpuimage.a_2(this);
         helper = new Placeholder();

@@ -1,6 +1,6 @@
 package pe.talrolor.mansunglassphotoeditor;
 
-import com.a.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 

@@ -15,13 +15,14 @@ import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.imageaware.ImageViewAware;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.internal.ads.aqw;
 import com.google.android.gms.internal.ads.asb;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,7 @@ public class PartsTest {
         ImageView view = new ImageView(context);
         view.setMaxWidth(120);
         view.setMaxHeight(80);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageViewAware aware = new ImageViewAware(view);
         assertEquals(120, aware.getWidth());
         assertEquals(80, aware.getHeight());

@@ -1,4 +1,4 @@
-package com.a.a.b.imageaware;
+package com.nostra13.universalimageloader.core.imageaware;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
@@ -6,7 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.a.ViewScaleType;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.lang.reflect.Field;
 
@@ -29,18 +30,18 @@ public class ImageViewAware extends ViewAware {
                 return intValue;
             }
         } catch (Exception e) {
-            com.a.a.c.c.a(e);
+            L.e(e);
         }
         return 0;
     }
 
     @Override
-    protected void displayBitmap(Bitmap bitmap, View view) {
+    protected void setImageBitmapInto(Bitmap bitmap, View view) {
         ((ImageView) view).setImageBitmap(bitmap);
     }
 
     @Override
-    protected void displayDrawable(Drawable drawable, View view) {
+    protected void setImageDrawableInto(Drawable drawable, View view) {
         ((ImageView) view).setImageDrawable(drawable);
         // An AnimationDrawable does not animate on its own once set, so it is started here after
         // being attached.
