@@ -11,8 +11,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.b_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * The editor's row of effects: each thumbnail is the editor's photo drawn through that effect; a
@@ -20,14 +20,14 @@ import jp.co.cyberagent.android.gpuimage.b_2;
  */
 public class FilterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final ManSunglassPhotoEditorActivity activity;
-    private final ArrayList<b_2> filters;
-    private final a_2 renderer;
+    private final ArrayList<GPUImageFilter> filters;
+    private final GPUImage renderer;
     private final Bitmap thumbnail;
 
-    public FilterThumbAdapter(ImageLoader imageLoader, ManSunglassPhotoEditorActivity activity, ArrayList<b_2> filters) {
+    public FilterThumbAdapter(ImageLoader imageLoader, ManSunglassPhotoEditorActivity activity, ArrayList<GPUImageFilter> filters) {
         this.activity = activity;
         this.filters = filters;
-        this.renderer = new a_2(activity);
+        this.renderer = new GPUImage(activity);
         // Scaled (centre-cropped) once, so each effect only renders a small square.
         this.thumbnail = ThumbnailUtils.extractThumbnail(activity.photoBitmap, activity.itemSize, activity.itemSize);
     }
@@ -39,8 +39,8 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        renderer.a(filters.get(position));
-        ((ImageView) holder.itemView).setImageBitmap(renderer.b(thumbnail));
+        renderer.setFilter(filters.get(position));
+        ((ImageView) holder.itemView).setImageBitmap(renderer.getBitmapWithFilterApplied(thumbnail));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -49,7 +49,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import jp.co.cyberagent.android.gpuimage.d;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageScreenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 
 import pe.talrolor.mansunglassphotoeditor.filter.EffectFilterEight;
 import pe.talrolor.mansunglassphotoeditor.filter.EffectFilterEleven;
@@ -91,8 +94,8 @@ public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements
     int bokehIndex = -1;
     int effectIndex = -1;
     ImageLoader imageLoader;
-    jp.co.cyberagent.android.gpuimage.a_2 gpuImage;
-    ArrayList<jp.co.cyberagent.android.gpuimage.b_2> filters;
+    GPUImage gpuImage;
+    ArrayList<GPUImageFilter> filters;
     String sourcePath;
     String savedImagePath;
     Bitmap photoBitmap;
@@ -213,12 +216,12 @@ public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements
      * The bitmap is handed to the filter as its second input. Any failure is printed and gives
      * null.
      */
-    private static jp.co.cyberagent.android.gpuimage.b_2 createFilter(final Context context,
-                                               final Class<? extends jp.co.cyberagent.android.gpuimage.e> filterClass,
+    private static GPUImageFilter createFilter(final Context context,
+                                               final Class<? extends GPUImageTwoInputFilter> filterClass,
                                                final Bitmap bitmap) {
         try {
-            jp.co.cyberagent.android.gpuimage.e filterObj = filterClass.newInstance();
-            filterObj.a(bitmap);
+            GPUImageTwoInputFilter filterObj = filterClass.newInstance();
+            filterObj.setBitmap(bitmap);
             return filterObj;
         } catch (Exception e) {
             e.printStackTrace();
@@ -428,8 +431,8 @@ public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements
         effectIndex = position;
         new AsyncTask<Void, Void, Void>() {
             protected Void processImage(final Void... params) {
-                gpuImage.a(filters.get(position));
-                filteredBitmap = gpuImage.b(workingBitmap);
+                gpuImage.setFilter(filters.get(position));
+                filteredBitmap = gpuImage.getBitmapWithFilterApplied(workingBitmap);
 
                 return null;
             }
@@ -474,8 +477,8 @@ public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements
 
                     // createFilter returns null if the filter class cannot be instantiated, and
                     // that null is passed to gpuImage unchanged.
-                    gpuImage.a(createFilter(ManSunglassPhotoEditorActivity.this, d.class, bokehOverlay));
-                    bokehBitmap = gpuImage.b(workingBitmap);
+                    gpuImage.setFilter(createFilter(ManSunglassPhotoEditorActivity.this, GPUImageScreenBlendFilter.class, bokehOverlay));
+                    bokehBitmap = gpuImage.getBitmapWithFilterApplied(workingBitmap);
 
                     return null;
                 }
@@ -668,8 +671,8 @@ public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements
                 .considerExifParams(true)
                 .displayer(new SimpleBitmapDisplayer())
                 .build();
-        filters = new ArrayList<jp.co.cyberagent.android.gpuimage.b_2>();
-        gpuImage = new jp.co.cyberagent.android.gpuimage.a_2(this);
+        filters = new ArrayList<GPUImageFilter>();
+        gpuImage = new GPUImage(this);
         helper = new Placeholder();
         contentRoot = (RelativeLayout) findViewById(R.id.rl_content_root);
         stickerViews = new ArrayList<View>();

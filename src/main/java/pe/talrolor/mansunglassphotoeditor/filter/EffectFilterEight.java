@@ -2,10 +2,10 @@ package pe.talrolor.mansunglassphotoeditor.filter;
 
 import android.content.Context;
 
-import jp.co.cyberagent.android.gpuimage.b_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /** Red tint. */
-public class EffectFilterEight extends b_2 {
+public class EffectFilterEight extends GPUImageFilter {
     public EffectFilterEight(Context context) {
         colorMatrix.set(new float[]{
                 1, 0, 0, 0, 70,

@@ -2,10 +2,10 @@ package pe.talrolor.mansunglassphotoeditor.filter;
 
 import android.content.Context;
 
-import jp.co.cyberagent.android.gpuimage.b_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /** Vivid: strongly saturated. */
-public class EffectFilterEleven extends b_2 {
+public class EffectFilterEleven extends GPUImageFilter {
     public EffectFilterEleven(Context context) {
         colorMatrix.setSaturation(2f);
     }

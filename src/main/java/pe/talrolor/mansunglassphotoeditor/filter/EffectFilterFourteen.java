@@ -2,10 +2,10 @@ package pe.talrolor.mansunglassphotoeditor.filter;
 
 import android.content.Context;
 
-import jp.co.cyberagent.android.gpuimage.b_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /** Vintage: brownish, muted and faded. */
-public class EffectFilterFourteen extends b_2 {
+public class EffectFilterFourteen extends GPUImageFilter {
     public EffectFilterFourteen(Context context) {
         colorMatrix.set(new float[]{
                 0.6f, 0.3f, 0.1f, 0, 30,

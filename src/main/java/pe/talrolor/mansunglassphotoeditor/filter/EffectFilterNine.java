@@ -2,10 +2,10 @@ package pe.talrolor.mansunglassphotoeditor.filter;
 
 import android.content.Context;
 
-import jp.co.cyberagent.android.gpuimage.b_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /** Green tint. */
-public class EffectFilterNine extends b_2 {
+public class EffectFilterNine extends GPUImageFilter {
     public EffectFilterNine(Context context) {
         colorMatrix.set(new float[]{
                 0.8f, 0, 0, 0, 0,

@@ -2,10 +2,10 @@ package pe.talrolor.mansunglassphotoeditor.filter;
 
 import android.content.Context;
 
-import jp.co.cyberagent.android.gpuimage.b_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /** Greyscale. */
-public class EffectFilterOne extends b_2 {
+public class EffectFilterOne extends GPUImageFilter {
     public EffectFilterOne(Context context) {
         colorMatrix.setSaturation(0);
     }

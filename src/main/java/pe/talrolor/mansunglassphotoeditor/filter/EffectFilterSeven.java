@@ -2,10 +2,10 @@ package pe.talrolor.mansunglassphotoeditor.filter;
 
 import android.content.Context;
 
-import jp.co.cyberagent.android.gpuimage.b_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /** Inverted (negative). */
-public class EffectFilterSeven extends b_2 {
+public class EffectFilterSeven extends GPUImageFilter {
     public EffectFilterSeven(Context context) {
         colorMatrix.set(new float[]{
                 -1, 0, 0, 0, 255,

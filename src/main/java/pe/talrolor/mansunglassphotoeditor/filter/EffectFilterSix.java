@@ -2,10 +2,10 @@ package pe.talrolor.mansunglassphotoeditor.filter;
 
 import android.content.Context;
 
-import jp.co.cyberagent.android.gpuimage.b_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /** High contrast: stretched around mid-grey. */
-public class EffectFilterSix extends b_2 {
+public class EffectFilterSix extends GPUImageFilter {
     public EffectFilterSix(Context context) {
         colorMatrix.set(new float[]{
                 1.6f, 0, 0, 0, -77,

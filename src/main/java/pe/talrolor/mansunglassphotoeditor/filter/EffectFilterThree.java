@@ -2,10 +2,10 @@ package pe.talrolor.mansunglassphotoeditor.filter;
 
 import android.content.Context;
 
-import jp.co.cyberagent.android.gpuimage.b_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /** Warm: more red, less blue. */
-public class EffectFilterThree extends b_2 {
+public class EffectFilterThree extends GPUImageFilter {
     public EffectFilterThree(Context context) {
         colorMatrix.set(new float[]{
                 1.15f, 0, 0, 0, 15,

@@ -2,10 +2,10 @@ package pe.talrolor.mansunglassphotoeditor.filter;
 
 import android.content.Context;
 
-import jp.co.cyberagent.android.gpuimage.b_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /** Sepia. */
-public class EffectFilterTwo extends b_2 {
+public class EffectFilterTwo extends GPUImageFilter {
     public EffectFilterTwo(Context context) {
         colorMatrix.set(new float[]{
                 0.393f, 0.769f, 0.189f, 0, 0,

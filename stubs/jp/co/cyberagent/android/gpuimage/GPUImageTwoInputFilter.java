@@ -7,15 +7,15 @@ import android.graphics.PorterDuff;
  * Stand-in for the GPU image library's two-input filter: the renderer draws the second image over
  * the first, stretched to its size, with blendMode.
  */
-public class e extends b_2 {
+public class GPUImageTwoInputFilter extends GPUImageFilter {
     protected PorterDuff.Mode blendMode = PorterDuff.Mode.SRC_OVER;
     Bitmap second;
 
-    public e() {
+    public GPUImageTwoInputFilter() {
     }
 
     /** Sets the second image. */
-    public void a(Bitmap second) {
+    public void setBitmap(Bitmap second) {
         this.second = second;
     }
 }
