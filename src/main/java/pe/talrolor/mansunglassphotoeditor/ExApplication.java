@@ -17,12 +17,12 @@ public class ExApplication extends Application {
      */
     public void initAds() {
         this.interstitialAd = new InterstitialAd(this);
-        this.interstitialAd.a(getResources().getString(R.string.iid));
-        this.interstitialAd.a(new AdListener() {
+        this.interstitialAd.setAdUnitId(getResources().getString(R.string.iid));
+        this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 ExApplication.this.loadInterstitial();
-                super.c();
+                super.onAdClosed();
             }
         });
         loadInterstitial();
@@ -45,8 +45,8 @@ public class ExApplication extends Application {
             if (this.interstitialAd == null) {
                 initAds();
             }
-            if (!this.interstitialAd.b() && !this.interstitialAd.a()) {
-                this.interstitialAd.a(new AdRequest.Builder().a());
+            if (!this.interstitialAd.isLoading() && !this.interstitialAd.isLoaded()) {
+                this.interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         }
     }
@@ -55,11 +55,11 @@ public class ExApplication extends Application {
      * Assumes initAds has already run, which onCreate guarantees before any activity starts.
      */
     public boolean isAdLoaded() {
-        return this.interstitialAd.a();
+        return this.interstitialAd.isLoaded();
     }
 
     public void showAd() {
-        this.interstitialAd.c();
+        this.interstitialAd.show();
     }
 
     @Override

@@ -60,30 +60,30 @@ public class ManSunglassPhotoActivity extends AppCompatActivity {
 		MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
 		adView.setMediaView(mediaView);
 
-		((MobTextView) adView.getHeadlineView()).setText(nativeAd.b());
-		((MobTextView) adView.getBodyView()).setText(nativeAd.d());
-		((Button) adView.getCallToActionView()).setText(nativeAd.f());
-		((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+		((MobTextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+		((MobTextView) adView.getBodyView()).setText(nativeAd.getBody());
+		((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+		((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
 
 		// Missing fields are hidden with INVISIBLE rather than GONE, so the layout keeps its
 		// space.
-		if (nativeAd.i() == null) { adView.getPriceView().setVisibility(View.INVISIBLE);
+		if (nativeAd.getPrice() == null) { adView.getPriceView().setVisibility(View.INVISIBLE);
 		} else { adView.getPriceView().setVisibility(View.VISIBLE);
-		((TextView)adView.getPriceView()).setText(nativeAd.i());
+		((TextView)adView.getPriceView()).setText(nativeAd.getPrice());
 		}
-		if (nativeAd.h() == null) { adView.getStoreView().setVisibility(View.INVISIBLE);
+		if (nativeAd.getStore() == null) { adView.getStoreView().setVisibility(View.INVISIBLE);
 		} else { adView.getStoreView().setVisibility(View.VISIBLE);
-		((TextView)adView.getStoreView()).setText(nativeAd.h()); }
+		((TextView)adView.getStoreView()).setText(nativeAd.getStore()); }
 
-		if (nativeAd.g() == null) { adView.getStarRatingView().setVisibility(View.INVISIBLE);
-		} else { ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+		if (nativeAd.getStarRating() == null) { adView.getStarRatingView().setVisibility(View.INVISIBLE);
+		} else { ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
 		adView.getStarRatingView().setVisibility(View.VISIBLE);
 		}
 		adView.setNativeAd(nativeAd);
 	}
 	private synchronized AdRequest createAdRequest() {
 		AdRequest.Builder adBuilder = new AdRequest.Builder();
-		return adBuilder.a();
+		return adBuilder.build();
 	}
 
 	private void initImageLoader() {
@@ -142,7 +142,7 @@ public class ManSunglassPhotoActivity extends AppCompatActivity {
 		setContentView(R.layout.striker_activity);
 
 		setupImageList();
-		adRequest = new AdRequest.Builder().a();
+		adRequest = new AdRequest.Builder().build();
 		app = (ExApplication) getApplication();
 		if (app.isAdLoaded())
 			app.showAd();
@@ -154,9 +154,9 @@ public class ManSunglassPhotoActivity extends AppCompatActivity {
 		// On success, the placeholder's contents are replaced with a freshly inflated install-ad
 		// view.
 		AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.nt));
-		builder.a(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
+		builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
 			@Override
-			public void a(NativeAppInstallAd ad) {
+			public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
 				FrameLayout frameLayout =(FrameLayout) findViewById(R.id.fl_adplaceholder);
 
 				NativeAppInstallAdView adView = (NativeAppInstallAdView)
@@ -172,12 +172,12 @@ public class ManSunglassPhotoActivity extends AppCompatActivity {
 		});
 		// On failure, a new listener is registered on the builder, but no new request is made, so
 		// nothing is loaded again.
-		builder.a(new AdListener() {
+		builder.withAdListener(new AdListener() {
 			@Override
-			public void a(int errorCode) {
-				builder.a(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
+			public void onAdFailedToLoad(int errorCode) {
+				builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
 					@Override
-					public void a(NativeAppInstallAd ad) {
+					public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
 						FrameLayout frameLayout =(FrameLayout) findViewById(R.id.fl_adplaceholder);
 
 						NativeAppInstallAdView adView = (NativeAppInstallAdView)
@@ -192,7 +192,7 @@ public class ManSunglassPhotoActivity extends AppCompatActivity {
 					}
 				});
 			}
-		}).a().a(createAdRequest());
+		}).build().loadAd(createAdRequest());
 
 
 

@@ -128,32 +128,32 @@ public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements
         adView.setStoreView(adView.findViewById(R.id.appinstall_store));
         adView.setMediaView((MediaView) adView.findViewById(R.id.appinstall_media));
 
-        ((MobTextView) adView.getHeadlineView()).setText(nativeAd.b());
-        ((MobTextView) adView.getBodyView()).setText(nativeAd.d());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.f());
+        ((MobTextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((MobTextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         ((ImageView) adView.getIconView()).setImageDrawable(
-                nativeAd.e().a());
+                nativeAd.getIcon().getDrawable());
 
         // Price, store and rating may be missing, so check before displaying them.
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
@@ -236,8 +236,8 @@ public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements
      */
     private void startWithAd(Intent intent) {
         if (interstitialAd != null) {
-            if (interstitialAd.a()) {
-                interstitialAd.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
                 return;
             }
         }
@@ -320,7 +320,7 @@ public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements
     }
 
     private synchronized AdRequest buildAdRequest() {
-        return new AdRequest.Builder().a();
+        return new AdRequest.Builder().build();
     }
 
     /**
@@ -627,9 +627,9 @@ public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements
         setContentView(R.layout.edit_activity);
 
         final AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.nt));
-        builder.a(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
+        builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
-            public void a(NativeAppInstallAd ad) {
+            public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
                 FrameLayout frameLayout =
                         (FrameLayout) findViewById(R.id.fl_adplaceholder);
                 NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater()
@@ -639,14 +639,14 @@ public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements
                 frameLayout.addView(adView);
             }
         });
-        AdLoader adLoader = builder.a(new AdListener() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // After a load failure this only registers another listener on the builder. No new
                 // request is made here.
-                builder.a(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
+                builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                     @Override
-                    public void a(NativeAppInstallAd ad) {
+                    public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
                         FrameLayout frameLayout =
                                 (FrameLayout) findViewById(R.id.fl_adplaceholder);
                         NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater()
@@ -657,9 +657,9 @@ public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements
                     }
                 });
             }
-        }).a();
+        }).build();
 
-        adLoader.a(buildAdRequest());
+        adLoader.loadAd(buildAdRequest());
 
         imageLoader = ImageLoader.getInstance();
         imageOptions = new DisplayImageOptions.Builder()
@@ -699,23 +699,23 @@ public class ManSunglassPhotoEditorActivity extends AppCompatActivity implements
             return;
         }
         interstitialAd = new InterstitialAd(ManSunglassPhotoEditorActivity.this);
-        interstitialAd.a(getString(R.string.iid));
+        interstitialAd.setAdUnitId(getString(R.string.iid));
         // Fires when the interstitial closes. It requests the next ad only if none is loaded or
         // loading, then continues to whatever screen nextIntent points to.
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                if (!interstitialAd.b() && !interstitialAd.a()) {
-                    AdRequest adRequest = new AdRequest.Builder().a();
-                    interstitialAd.a(adRequest);
+            public void onAdClosed() {
+                if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
                 }
                 startActivity(nextIntent);
             }
         });
         // Preloads the first interstitial so that startWithAd can find one ready.
-        if (!interstitialAd.b() && !interstitialAd.a()) {
-            AdRequest adRequest = new AdRequest.Builder().a();
-            interstitialAd.a(adRequest);
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
         }
         initImageLoader();
         progressDialog = new ProgressDialog(ManSunglassPhotoEditorActivity.this);

@@ -87,31 +87,31 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
         adView.setMediaView((MediaView) adView.findViewById(R.id.appinstall_media));
 
         // Set other ad assets.
-        ((MobTextView) adView.getHeadlineView()).setText(nativeAd.b());
-        ((MobTextView) adView.getBodyView()).setText(nativeAd.d());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.f());
-        ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+        ((MobTextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((MobTextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
 
         // Optional assets are checked before they are shown.
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
@@ -136,8 +136,8 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
      * open starts at once too, so that its ActivityNotFoundException reaches the caller's catch.
      */
     private static void showAdThenStart(Intent intent){
-        if (interstitialAd!=null && interstitialAd.a() && intent.resolveActivity(appContext.getPackageManager())!=null)
-            interstitialAd.c();
+        if (interstitialAd!=null && interstitialAd.isLoaded() && intent.resolveActivity(appContext.getPackageManager())!=null)
+            interstitialAd.show();
         else
             appContext.startActivity(intent);
     }
@@ -174,7 +174,7 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
     }
     private synchronized AdRequest buildAdRequest() {
         return new AdRequest.Builder()
-                .a();
+                .build();
     }
     private void pickImageFromGallery(){
         Intent intent=new Intent();
@@ -511,20 +511,20 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
          prefsEditor = prefs.edit();
 
         //initialize mobile ads sdk
-        MobileAds.a(this, getResources().getString(R.string.appid));
+        MobileAds.initialize(this, getResources().getString(R.string.appid));
 
         app=(ExApplication)getApplication();
         interstitialAd=new InterstitialAd(this);
-        interstitialAd.a(getString(R.string.iid));
-        interstitialAd.a(new AdListener(){
+        interstitialAd.setAdUnitId(getString(R.string.iid));
+        interstitialAd.setAdListener(new AdListener(){
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // The next interstitial is requested only when one is neither loading nor already
                 // loaded. This keeps a second overlapping request from being made.
-                if (!interstitialAd.b() && !interstitialAd.a()){
+                if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()){
                     AdRequest adRequest1=new AdRequest.Builder()
-                            .a();
-                    interstitialAd.a(adRequest1);
+                            .build();
+                    interstitialAd.loadAd(adRequest1);
                 }
                 // nextIntent is static and is set just before each showAdThenStart call, so the
                 // closed ad opens whatever was requested last. This holds only as long as every
@@ -534,17 +534,17 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
         });
 
         //Loading InterstitialAd
-        if (!interstitialAd.b() && !interstitialAd.a()){
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()){
             AdRequest adRequest2=new AdRequest.Builder()
-                    .a();
-            interstitialAd.a(adRequest2);
+                    .build();
+            interstitialAd.loadAd(adRequest2);
         }
         /////////////////////////////////////////////////////////////////////////////////////////////////////
 
         AdLoader.Builder builder = new AdLoader.Builder(this,getResources().getString(R.string.nt));
-        builder.a(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
+        builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
-            public void a(NativeAppInstallAd nativeAppInstallAd) {
+            public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
                 FrameLayout frameLayout =
                         (FrameLayout) findViewById(R.id.fl_adplaceholder);
                 NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater()
@@ -557,13 +557,13 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
             }
         });
 
-        AdLoader adLoader = builder.a(new AdListener() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // On failure, register the install-ad listener on the builder again.
-                builder.a(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
+                builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                     @Override
-                    public void a(NativeAppInstallAd nativeAppInstallAd) {
+                    public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
                         FrameLayout frameLayout =
                                 (FrameLayout) findViewById(R.id.fl_adplaceholder);
                         NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater()
@@ -574,8 +574,8 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
                     }
                 });
             }
-        }).a();
-        adLoader.a(buildAdRequest());
+        }).build();
+        adLoader.loadAd(buildAdRequest());
 
         ///////////////////////////////////////////////////////////
         bindViews();
@@ -655,7 +655,7 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
             View v = inflater.inflate(R.layout.privacy_fragment,container,false);
             adView=(AdView)v.findViewById(R.id.ad_view);
             AdRequest adRequest=new AdRequest.Builder()
-                    .a();
+                    .build();
             adView.loadAd(adRequest);
 
             backButton=(Button)v.findViewById(R.id.rvBack);

@@ -16,9 +16,9 @@ public final class AdLoader {
     }
 
     /** Loads: reports "no fill" (3) to the listener, if one is set. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         if (listener != null) {
-            listener.a(3);
+            listener.onAdFailedToLoad(3);
         }
     }
 
@@ -29,16 +29,16 @@ public final class AdLoader {
         }
 
         /** Takes the app-install-ad listener; not kept, since no ad ever arrives. */
-        public Builder a(NativeAppInstallAd.OnAppInstallAdLoadedListener onLoaded) {
+        public Builder forAppInstallAd(NativeAppInstallAd.OnAppInstallAdLoadedListener onLoaded) {
             return this;
         }
 
-        public Builder a(AdListener listener) {
+        public Builder withAdListener(AdListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(listener);
         }
     }

@@ -7,7 +7,7 @@ public final class AdRequest {
 
     /** Builds an empty request. */
     public static class Builder {
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

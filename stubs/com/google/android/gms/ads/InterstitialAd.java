@@ -13,31 +13,31 @@ public final class InterstitialAd {
     }
 
     /** Sets the ad unit id; unused, as nothing is requested. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads: reports "no fill" (3) to the listener, if one is set. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         if (listener != null) {
-            listener.a(3);
+            listener.onAdFailedToLoad(3);
         }
     }
 
     /** Loaded: never. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Loading: never. */
-    public boolean b() {
+    public boolean isLoading() {
         return false;
     }
 
     /** Shows: nothing to show. */
-    public void c() {
+    public void show() {
     }
 }

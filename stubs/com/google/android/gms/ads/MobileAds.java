@@ -7,6 +7,6 @@ public final class MobileAds {
     private MobileAds() {
     }
 
-    public static void a(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
     }
 }

@@ -7,33 +7,29 @@ import android.graphics.drawable.Drawable;
  * arrives here, since there is no ad server.
  */
 public abstract class NativeAppInstallAd {
-    /** Headline. */
-    public abstract CharSequence b();
+    public abstract CharSequence getHeadline();
 
-    /** Body. */
-    public abstract CharSequence d();
+    public abstract CharSequence getBody();
 
-    /** Icon. */
-    public abstract Image e();
+    public abstract Image getIcon();
 
-    /** Call to action. */
-    public abstract CharSequence f();
+    public abstract CharSequence getCallToAction();
 
     /** Star rating, or null. */
-    public abstract Double g();
+    public abstract Double getStarRating();
 
     /** Store, or null. */
-    public abstract CharSequence h();
+    public abstract CharSequence getStore();
 
     /** Price, or null. */
-    public abstract CharSequence i();
+    public abstract CharSequence getPrice();
 
     /** An image asset. */
     public abstract static class Image {
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 
     public interface OnAppInstallAdLoadedListener {
-        void a(NativeAppInstallAd ad);
+        void onAppInstallAdLoaded(NativeAppInstallAd ad);
     }
 }
