@@ -58,7 +58,7 @@ public class ColorSeekBar extends View {
         if ((action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) && getWidth() > 0) {
             float fraction = Math.max(0f, Math.min(1f, event.getX() / getWidth()));
             if (listener != null) {
-                listener.a(Math.round(fraction * 100), 255, colorAt(fraction));
+                listener.onColorChangeListener(Math.round(fraction * 100), 255, colorAt(fraction));
             }
         }
         return true;
@@ -73,6 +73,6 @@ public class ColorSeekBar extends View {
 
     public interface OnColorChangeListener {
         /** color is an opaque ARGB colour; colorBarPosition is the x position in percent. */
-        void a(int colorBarPosition, int alphaBarPosition, int color);
+        void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color);
     }
 }

@@ -40,16 +40,10 @@ public class EditTextActivity extends AppCompatActivity {
      * entries give font1 to font3, so the asset files must follow that naming.
      */
     private String[] listFontAssets() throws IOException {
-        String str = "fonts";
         AssetManager assets = getAssets();
-        String[] list = assets.list(str);
-        String str2 = "fonts";
-        int i = 1;
-        for (int i2 = 0; i2 < list.length; i2++) {
-            StringBuilder append = new StringBuilder().append(str2).append("/font");
-            int i3 = i + 1;
-            list[i2] = append.append(i).append(".ttf").toString();
-            i = i3;
+        String[] list = assets.list("fonts");
+        for (int i = 0; i < list.length; i++) {
+            list[i] = "fonts/font" + (i + 1) + ".ttf";
         }
         return list;
     }
@@ -80,7 +74,7 @@ public class EditTextActivity extends AppCompatActivity {
         bundle.putString("text", this.editText.getText().toString().trim());
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -110,11 +104,11 @@ public class EditTextActivity extends AppCompatActivity {
         this.colorSlider = (ColorSeekBar) findViewById(R.id.colorSlider);
         this.colorSlider.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void a(int i, int i2, int i3) {
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 // The third argument is taken as the ARGB color; it updates both the preview and
                 // the value that gets returned.
-                EditTextActivity.this.editText.setTextColor(i3);
-                EditTextActivity.this.color = i3;
+                EditTextActivity.this.editText.setTextColor(color);
+                EditTextActivity.this.color = color;
             }
         });
         this.fontColorButton = (Button) findViewById(R.id.rvFontColor);

@@ -130,7 +130,7 @@ public class ManSunglassPhotoActivity extends AppCompatActivity {
 		bundle.putString("tt", imageNames[imgPosition]);
 		Intent intent = new Intent();
 		intent.putExtras(bundle);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 
@@ -146,10 +146,6 @@ public class ManSunglassPhotoActivity extends AppCompatActivity {
 		app = (ExApplication) getApplication();
 		if (app.isAdLoaded())
 			app.showAd();
-
-
-
-
 
 		// On success, the placeholder's contents are replaced with a freshly inflated install-ad
 		// view.
@@ -193,26 +189,6 @@ public class ManSunglassPhotoActivity extends AppCompatActivity {
 				});
 			}
 		}).build().loadAd(createAdRequest());
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
 		imageLoader = ImageLoader.getInstance();
 		// These options are built but never passed to the adapter; initImageLoader then sets up

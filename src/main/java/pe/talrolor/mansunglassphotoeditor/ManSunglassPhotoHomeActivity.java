@@ -351,11 +351,9 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
                 pickImageFromGallery();
             } else {
                 int readExternalStoragePermissionCheck = ContextCompat.checkSelfPermission(ManSunglassPhotoHomeActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                // Despite its name, this variable holds the CAMERA permission result, not the
-                // write permission.
-                int writeExternalStoragePermissionCheck = ContextCompat.checkSelfPermission(ManSunglassPhotoHomeActivity.this, Manifest.permission.CAMERA);
+                int cameraPermissionCheck = ContextCompat.checkSelfPermission(ManSunglassPhotoHomeActivity.this, Manifest.permission.CAMERA);
                 if ((readExternalStoragePermissionCheck == PackageManager.PERMISSION_GRANTED) &&
-                        (writeExternalStoragePermissionCheck == PackageManager.PERMISSION_GRANTED)) {
+                        (cameraPermissionCheck == PackageManager.PERMISSION_GRANTED)) {
                     //create Application Folder in SDCard
                     createAppFolder();
                     pickImageFromGallery();
@@ -398,9 +396,9 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
 
             } else {
                 int readExternalStoragePermissionCheck = ContextCompat.checkSelfPermission(ManSunglassPhotoHomeActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                int writeExternalStoragePermissionCheck = ContextCompat.checkSelfPermission(ManSunglassPhotoHomeActivity.this, Manifest.permission.CAMERA);
+                int cameraPermissionCheck = ContextCompat.checkSelfPermission(ManSunglassPhotoHomeActivity.this, Manifest.permission.CAMERA);
                 if ((readExternalStoragePermissionCheck == PackageManager.PERMISSION_GRANTED) &&
-                        (writeExternalStoragePermissionCheck == PackageManager.PERMISSION_GRANTED)) {
+                        (cameraPermissionCheck == PackageManager.PERMISSION_GRANTED)) {
                     //create Application Folder in SDCard
                     createAppFolder();
 
@@ -466,9 +464,9 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
                 showAdThenStart(nextIntent);
             } else {
                 int readExternalStoragePermissionCheck = ContextCompat.checkSelfPermission(ManSunglassPhotoHomeActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                int writeExternalStoragePermissionCheck = ContextCompat.checkSelfPermission(ManSunglassPhotoHomeActivity.this, Manifest.permission.CAMERA);
+                int cameraPermissionCheck = ContextCompat.checkSelfPermission(ManSunglassPhotoHomeActivity.this, Manifest.permission.CAMERA);
                 if ((readExternalStoragePermissionCheck == PackageManager.PERMISSION_GRANTED) &&
-                        (writeExternalStoragePermissionCheck == PackageManager.PERMISSION_GRANTED)) {
+                        (cameraPermissionCheck == PackageManager.PERMISSION_GRANTED)) {
                     //create Application Folder in SDCard
                     createAppFolder();
 
@@ -507,7 +505,7 @@ public class ManSunglassPhotoHomeActivity extends AppCompatActivity implements V
         // activities from the static fragment.
         appContext=this;
 
-         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());;
+         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
          prefsEditor = prefs.edit();
 
         //initialize mobile ads sdk
